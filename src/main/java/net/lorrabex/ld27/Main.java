@@ -213,14 +213,8 @@ public class Main extends SimpleBaseGameActivity {
 		addState(new s_Tutorial());
 		addState(new s_Calibrate());
 		
-		// getState looks states up by ID, so 1-6 must match the IDs the state classes return. Each
-		// state is initialised here, explicitly.
-		getState(1).init(gc, this);
-		getState(2).init(gc, this);
-		getState(3).init(gc, this);
-		getState(4).init(gc, this);
-		getState(5).init(gc, this);
-		getState(6).init(gc, this);
+		// States are looked up by ID, so 1-6 must match the IDs the state classes return. Slick
+		// initialises each added state once, right after this method.
 		
 	}
 

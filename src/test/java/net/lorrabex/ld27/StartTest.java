@@ -1,6 +1,7 @@
 package net.lorrabex.ld27;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -26,5 +27,15 @@ public class StartTest {
 		assertNotNull(Main.font3);
 		assertNotNull(Main.hurt);
 		assertNotNull(Main.menumusic);
+	}
+
+	@Test
+	public void introPlaysBeforeThePrompt() throws Exception {
+		s_Menu menu = (s_Menu)Main.root.getState(1);
+		play.step(1);
+		assertTrue(menu.introtimer < 3);
+		assertFalse(menu.presso.getVisible());
+		play.until(() -> menu.introtimer >= 3, 400);
+		assertTrue(menu.presso.getVisible());
 	}
 }

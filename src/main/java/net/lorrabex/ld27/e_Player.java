@@ -444,9 +444,9 @@ public class e_Player
 					m++;
 					n--;
 				}
-				// This condition and its steps match the X branch term for term; the two branches
-				// must be kept in step.
-				while(-n + 1232 - 56 + (m - 48) < 196)
+				// Each condition is the X branch's with n and m swapped, so both branches test the
+				// same cut line; the two branches must be kept in step.
+				while(-m + 1232 - 56 + (n - 48) < 196)
 				{
 					m--;
 					n++;

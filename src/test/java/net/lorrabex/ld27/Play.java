@@ -140,13 +140,15 @@ public class Play extends AppGameContainer {
 	}
 
 	/**
-	 * Spins the held good with the right stick, ending in direction dir, and lets go of RB to throw it.
+	 * Spins the held good with the right stick, ending in direction dir, and lets go of RB to throw it
+	 * as the good comes round to that side of the player.
 	 */
-	void spinThrow(int pad, int dir) throws SlickException {
+	void spinThrow(int pad, e_Player player, int dir) throws SlickException {
 		for (int i = 24; i >= 0; i--) {
 			stick(pad, 2, (dir - i + 24) % 8);
 			step(1);
 		}
+		until(() -> Math.cos(player.preva - dir * Math.PI / 4) > 0.9, 30);
 		set(pad, RB, 0);
 		step(1);
 		stick(pad, 2, -1);

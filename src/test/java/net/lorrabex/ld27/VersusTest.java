@@ -38,4 +38,24 @@ public class VersusTest {
 			assertTrue(line[c] >= 196);
 		}
 	}
+
+	@Test
+	public void bGoodOutPastTheLeftEdgeScoresForP2AndTenWin() throws Exception {
+		multi.score2 = 9;
+		play.until(() -> !u_Projectiles.p.isEmpty(), 400, 33);
+		e_Projectile good = u_Projectiles.p.get(0);
+		// Player 1's hand, held right from x 554, lies on the falling good's path.
+		play.moveTo(0, multi.player, 554, 328);
+		play.set(0, Play.RB, 1);
+		play.stick(0, 2, 0);
+		play.until(() -> good.grabbed, 200);
+		play.spinThrow(0, multi.player, 4);
+		play.until(() -> multi.score2 == 10, 100);
+		assertEquals(0, multi.score1);
+		play.step(2);
+		assertEquals(Main.font3.getWidth("P2 WINS!"), multi.gameover.getWidth(), 0);
+		play.step(130);
+		play.press(1, Play.A);
+		play.until(() -> Main.root.getCurrentStateID() == 1, 10);
+	}
 }

@@ -16,7 +16,7 @@ import pads.KeyboardPads;
  */
 public class Play extends AppGameContainer {
 
-	static final int A = 4, B = 5, X = 6, Y = 7, LB = 8, RB = 9;
+	static final int A = 4, Y = 7, LB = 8, RB = 9;
 
 	Play() throws SlickException {
 		super(new Main("ld27"));

@@ -1,20 +1,20 @@
 package net.lorrabex.andenginetopc;
 
 import org.newdawn.slick.Color;
+import org.newdawn.slick.Font;
 import org.newdawn.slick.Graphics;
-import org.newdawn.slick.TrueTypeFont;
 
 /**
- * Single string drawn with a TrueTypeFont at a fixed position and colour.
+ * Single string drawn with a Slick Font at a fixed position and colour.
  */
 public class Text extends Drawable {
 
-	TrueTypeFont f;
+	Font f;
 	String s;
 	float x,y;
 	Color c = Color.white;
 
-	public Text(float startX,float startY,TrueTypeFont font,String text) {
+	public Text(float startX,float startY,Font font,String text) {
 		f = font;
 		x = startX;
 		y = startY;
@@ -73,7 +73,7 @@ public class Text extends Drawable {
 	}
 	
 	public float getHeight() {
-		return f.getHeight();
+		return f.getLineHeight();
 	}
 	
 	public void setColor(Color col) {

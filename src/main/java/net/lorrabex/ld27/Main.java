@@ -9,6 +9,8 @@ import org.newdawn.slick.Music;
 import org.newdawn.slick.SlickException;
 import org.newdawn.slick.Sound;
 import org.newdawn.slick.TrueTypeFont;
+import org.newdawn.slick.UnicodeFont;
+import org.newdawn.slick.font.effects.ColorEffect;
 
 /**
  * Game entry point. Holds all shared assets and per-player controller bindings as statics that
@@ -74,7 +76,7 @@ public class Main extends SimpleBaseGameActivity {
 	
 	public static TrueTypeFont font1;
 	public static TrueTypeFont font2;
-	public static TrueTypeFont font3;
+	public static UnicodeFont font3;
 	
 	//SOUNDS
 	
@@ -184,7 +186,10 @@ public class Main extends SimpleBaseGameActivity {
 		font2 = new TrueTypeFont(ff, true);
 		
 		ff = new java.awt.Font("Arial", java.awt.Font.BOLD, 96);
-		font3 = new TrueTypeFont(ff, true);
+		font3 = new UnicodeFont(ff);
+		font3.addAsciiGlyphs();
+		font3.getEffects().add(new ColorEffect());
+		font3.loadGlyphs();
 		
 		//INIT SOUNDS
 		try {

@@ -3,7 +3,15 @@ package net.lorrabex.ld27;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.nio.ByteBuffer;
+
+import net.lorrabex.andenginetopc.Text;
+
 import org.junit.Test;
+import org.lwjgl.BufferUtils;
+import org.lwjgl.opengl.GL11;
 
 public class SinglePlayerTest {
 
@@ -32,8 +40,35 @@ public class SinglePlayerTest {
 		assertTrue(u_Enemy.stop);
 		play.step(1);
 		assertEquals(Main.font3.getWidth("GAME OVER"), game.gameover.getWidth(), 0);
+		play.until(() -> game.gameover.getX() == 640 - game.gameover.getWidth() / 2, 130);
+		assertLegible(game.gameover, "GAME OVER");
 		play.step(130);
 		play.press(0, Play.A);
 		play.until(() -> Main.root.getCurrentStateID() == 1, 10);
+	}
+
+	/**
+	 * Counts the dark pixels in the caption's box on screen, over the faded white, and the pixels
+	 * that java.awt inks with the same string and font; glyphs drawn as bars ink far more.
+	 */
+	static void assertLegible(Text caption, String text) {
+		int x = (int)caption.getX(), y = (int)caption.getY();
+		int w = (int)caption.getWidth(), h = (int)caption.getHeight();
+		ByteBuffer rgba = BufferUtils.createByteBuffer(w * h * 4);
+		GL11.glReadPixels(x, Main.gameHeight - y - h, w, h, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, rgba);
+		int screen = 0;
+		for (int i = 0; i < w * h * 4; i += 4)
+			if ((rgba.get(i) & 0xff) + (rgba.get(i + 1) & 0xff) + (rgba.get(i + 2) & 0xff) < 384)
+				screen++;
+
+		BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
+		Graphics2D g = img.createGraphics();
+		g.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 96));
+		g.drawString(text, 0, g.getFontMetrics().getAscent());
+		int awt = 0;
+		for (int px : img.getRGB(0, 0, w, h, null, 0, w))
+			if (px >>> 24 >= 128)
+				awt++;
+		assertEquals(awt, screen, awt / 5);
 	}
 }

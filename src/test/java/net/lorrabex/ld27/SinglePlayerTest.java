@@ -63,7 +63,7 @@ public class SinglePlayerTest {
 
 		BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
 		Graphics2D g = img.createGraphics();
-		g.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 96));
+		g.setFont(Main.font3.getFont());
 		g.drawString(text, 0, g.getFontMetrics().getAscent());
 		int awt = 0;
 		for (int px : img.getRGB(0, 0, w, h, null, 0, w))

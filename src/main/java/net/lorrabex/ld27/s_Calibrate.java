@@ -71,6 +71,7 @@ public class s_Calibrate extends BasicGameState
 					if (Math.abs(gc.getInput().getAxisValue(Main.c1, a) - c1axes.get(a)) > 0.75f) {
 						Main.c1_a1 = a;
 						calstep += 1;
+						break;
 					}
 				}
 				return;
@@ -79,6 +80,7 @@ public class s_Calibrate extends BasicGameState
 					if (Math.abs(gc.getInput().getAxisValue(Main.c2, a) - c2axes.get(a)) > 0.75f) {
 						Main.c2_a1 = a;
 						calstep += 1;
+						break;
 					}
 				}
 				return;
@@ -92,6 +94,7 @@ public class s_Calibrate extends BasicGameState
 					if (Math.abs(gc.getInput().getAxisValue(Main.c1, a) - c1axes.get(a)) > 0.75f) {
 						Main.c1_a2 = a;
 						calstep += 1;
+						break;
 					}
 				}
 				return;
@@ -101,6 +104,7 @@ public class s_Calibrate extends BasicGameState
 					if (Math.abs(gc.getInput().getAxisValue(Main.c2, a) - c2axes.get(a)) > 0.75f) {
 						Main.c2_a2 = a;
 						calstep += 1;
+						break;
 					}
 				}
 				return;
@@ -112,6 +116,7 @@ public class s_Calibrate extends BasicGameState
 					if (Math.abs(gc.getInput().getAxisValue(Main.c1, a) - c1axes.get(a)) > 0.75f) {
 						Main.c1_a3 = a;
 						calstep += 1;
+						break;
 					}
 				}
 				return;
@@ -121,6 +126,7 @@ public class s_Calibrate extends BasicGameState
 					if (Math.abs(gc.getInput().getAxisValue(Main.c2, a) - c2axes.get(a)) > 0.75f) {
 						Main.c2_a3 = a;
 						calstep += 1;
+						break;
 					}
 				}
 				return;
@@ -132,6 +138,7 @@ public class s_Calibrate extends BasicGameState
 					if (Math.abs(gc.getInput().getAxisValue(Main.c1, a) - c1axes.get(a)) > 0.75f) {
 						Main.c1_a4 = a;
 						calstep += 1;
+						break;
 					}
 				}
 				return;
@@ -141,6 +148,7 @@ public class s_Calibrate extends BasicGameState
 					if (Math.abs(gc.getInput().getAxisValue(Main.c2, a) - c2axes.get(a)) > 0.75f) {
 						Main.c2_a4 = a;
 						calstep += 1;
+						break;
 					}
 				}
 				return;

@@ -216,7 +216,7 @@ public class e_Player
 						float a2 = (float)Math.atan2(-ya2, xa2);
 						// Wrapping into [-π, π] keeps a stick crossing ±180° from reading as a
 						// near full turn the other way.
-						float dist = a2 - this.prevca;
+						float dist = (this.prevca == -10) ? 0 : a2 - this.prevca;
 						
 						if(dist > Math.PI)
 							dist -= 2 * Math.PI;

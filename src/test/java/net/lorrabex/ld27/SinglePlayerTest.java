@@ -32,6 +32,13 @@ public class SinglePlayerTest {
 
 		e_Enemy enemy = u_Enemy.addEnemy(1200, player.y + 32);
 		play.dropAndGrab(0, player);
+		// Letting go of the aim stick and pointing it again gives the held good no spin.
+		play.stick(0, 2, -1);
+		play.step(1);
+		float spin = player.turnspeed;
+		play.stick(0, 2, 0);
+		play.step(1);
+		assertEquals(spin, player.turnspeed, 0.01);
 		play.spinThrow(0, player, 0);
 		play.until(() -> enemy.spr == null, 120);
 		assertEquals(20, game.score);

@@ -108,7 +108,7 @@ public boolean update(float t){
 			// This undoes the degree conversion and adds pi/2, so the shell spawns 48 units out
 			// along the barrel.
 			float fa = spr2.getRotation()/-57.295776f+1.570796326794897f;
-			float fx = spr2.getRotationCenterX()+spr2.getX()+spr2.getRotationCenterX()+((float)Math.sin(fa))*48;
+			float fx = spr2.getRotationCenterX()+spr2.getX()+((float)Math.sin(fa))*48;
 			float fy = spr2.getRotationCenterY()+spr2.getY()-spr2.getRotationCenterY()+((float)Math.cos(fa))*48+32;
 			u_Projectiles.addTankShell(fx, fy, fa);
 		}

@@ -327,8 +327,9 @@ public class e_Player
 		
 		if(!(xa == 0 && ya == 0) && !(dodgetimer > 0) && !(dmgtimer > 0))
 		{
-			x = limit(false, x + xa * speed * time, y + ya * speed * time);
-			y = limit(true, y + ya * speed * time, x + xa * speed * time);
+			float nx = x + xa * speed * time;
+			x = limit(false, nx, y + ya * speed * time);
+			y = limit(true, y + ya * speed * time, nx);
 			if(s != null)
 				s.setPosition(x, y);
 		}

@@ -86,7 +86,7 @@ public class e_Projectile
 		}
 		spr.setRotationCenter(16,16);
 		if (rottype == 1) {
-			spr.setRotation((float) (Math.PI*2*Math.random()));
+			spr.setRotation((float) (360*Math.random()));
 		} else if (rottype == 2) {
 			// This converts the heading to degrees with the sign flipped, so the sprite faces
 			// along its velocity.

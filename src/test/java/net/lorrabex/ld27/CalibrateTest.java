@@ -13,12 +13,10 @@ public class CalibrateTest {
 		play.menuKey("a");
 		play.press(1, Play.A);
 		// A diagonal on the left stick binds its first axis alone and moves on by one step.
-		play.set(1, 0, 1);
-		play.set(1, 1, 1);
+		play.stick(1, 0, 7);
 		play.step(1);
 		assertEquals(2, ((s_Calibrate)Main.root.getState(6)).calstep);
-		play.set(1, 0, 0);
-		play.set(1, 1, 0);
+		play.stick(1, 0, -1);
 		play.step(2);
 		play.calibrate(1);
 		play.until(() -> Main.root.getCurrentStateID() == 2, 10);

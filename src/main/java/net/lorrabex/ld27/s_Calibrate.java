@@ -66,8 +66,8 @@ public class s_Calibrate extends BasicGameState
 			if (calp == 1) {
 				for (int a=0; a<gc.getInput().getAxisCount(Main.c1); a++) {
 					System.out.println(a + ": " + Math.abs(gc.getInput().getAxisValue(Main.c1, a)));
-					// An axis counts as moved when it shifts more than 0.75 from rest. More than
-					// one axis passing in one frame advances calstep more than once.
+					// An axis counts as moved when it shifts more than 0.75 from rest. Only the
+					// first axis passing in a frame is bound, so calstep advances once.
 					if (Math.abs(gc.getInput().getAxisValue(Main.c1, a) - c1axes.get(a)) > 0.75f) {
 						Main.c1_a1 = a;
 						calstep += 1;

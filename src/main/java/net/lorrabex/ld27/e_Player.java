@@ -327,9 +327,9 @@ public class e_Player
 		
 		if(!(xa == 0 && ya == 0) && !(dodgetimer > 0) && !(dmgtimer > 0))
 		{
-			float nx = x + xa * speed * time;
-			x = limit(false, nx, y + ya * speed * time);
-			y = limit(true, y + ya * speed * time, nx);
+			float nx = x + xa * speed * time, ny = y + ya * speed * time;
+			x = limit(false, nx, ny);
+			y = limit(true, ny, nx);
 			if(s != null)
 				s.setPosition(x, y);
 		}

@@ -227,7 +227,7 @@ public class Main extends SimpleBaseGameActivity {
 	public void onKeyDown(int key, int ctrl) {
 		if (getCurrentState() instanceof s_MultiPrepare) {
 			if (ctrl != c1) {
-				c2 = (int) ctrl;
+				c2 = ctrl;
 				enterState(4);
 			}
 		} else
@@ -237,10 +237,10 @@ public class Main extends SimpleBaseGameActivity {
 			// Player 2 cannot take player 1's controller.
 			if (s.calstep==0) {
 				if (s.calp==1) {
-					c1 = (int) ctrl;
+					c1 = ctrl;
 				} else {
 					if (ctrl != c1) {
-						c2 = (int) ctrl;
+						c2 = ctrl;
 					}
 				}
 			} else {

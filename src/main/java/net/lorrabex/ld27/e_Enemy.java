@@ -107,7 +107,7 @@ public boolean update(float t){
 			Main.tankshoot.play();
 			// This undoes the degree conversion and adds pi/2, so the shell spawns 48 units out
 			// along the barrel.
-			float fa = spr2.getRotation()/-57.295776f+1.570796326794897f;
+			float fa = spr2.getRotation()/-57.295776f+(float)Math.PI/2f;
 			float fx = spr2.getRotationCenterX()+spr2.getX()+((float)Math.sin(fa))*48;
 			float fy = spr2.getRotationCenterY()+spr2.getY()-spr2.getRotationCenterY()+((float)Math.cos(fa))*48+32;
 			u_Projectiles.addTankShell(fx, fy, fa);
@@ -147,10 +147,10 @@ public boolean update(float t){
 				pl.dmgtimer=29;
 				pl.dodgestartx=pl.x;
 				pl.dodgestarty=pl.y;
-				float apl = (float) Math.atan2(pl.y+32-(spr.getY()+64), pl.x+32-(spr.getX()+64)) + 1.570796326794897f;
+				float apl = (float) Math.atan2(pl.y+32-(spr.getY()+64), pl.x+32-(spr.getX()+64)) + (float)Math.PI/2f;
 				pl.dodgeendx=pl.x+(float)Math.sin(apl)*100;
 				pl.dodgeendy=pl.y-(float)Math.cos(apl)*100;
-				pl.dodgeangle= (apl+2.094395102393195f)*-57.295776f;
+				pl.dodgeangle= (apl+2*(float)Math.PI/3f)*-57.295776f;
 			}
 				u_Explosion.boom(spr.getX()+64, spr.getY()+64);
 				return true;
@@ -166,16 +166,16 @@ public boolean update(float t){
 			float a = (float)Math.atan2(spr.getY()-((s_Game)Main.root.getCurrentState()).player.y, -(spr.getX()-((s_Game)Main.root.getCurrentState()).player.x));
 			// The foot enemy steps speed*t toward the player. At speed 120 and t 0.016 that is
 			// about 1.9 units.
-			float nx = spr.getX() - ((float)Math.sin(a-1.570796326794897f))*speed*t;
-			float ny = spr.getY() - ((float)Math.cos(a-1.570796326794897f))*speed*t;
+			float nx = spr.getX() - ((float)Math.sin(a-(float)Math.PI/2f))*speed*t;
+			float ny = spr.getY() - ((float)Math.cos(a-(float)Math.PI/2f))*speed*t;
 			e_Enemy e = u_Enemy.testRange(nx, ny, 64, this, true, false);
 			int enemies=0;
 			// Each nearby enemy pushes the step one unit away from it. The cap of 4 keeps a crowd
 			// from stalling the frame.
 			while(e!=null && enemies<4){
 				float a2 = (float)Math.atan2(spr.getY()-e.spr.getY(), -(spr.getX()-e.spr.getX()));
-				nx+=(float)Math.sin(a2-1.570796326794897f);
-				ny+=(float)Math.cos(a2-1.570796326794897f);
+				nx+=(float)Math.sin(a2-(float)Math.PI/2f);
+				ny+=(float)Math.cos(a2-(float)Math.PI/2f);
 				e = u_Enemy.testRange(nx, ny, 64, this, true, false);
 				++enemies;
 			}

@@ -174,8 +174,8 @@ public class e_Projectile
 					// heading.
 					if (Math.abs(dir-a) < Math.PI/2) {
 						// find perpendicular-to-target vectors
-						float nxs = -(float) Math.sin(a-1.5707964f) * s;
-						float nys = -(float) Math.cos(a-1.5707964f) * s;
+						float nxs = -(float) Math.sin(a-(float)Math.PI/2f) * s;
+						float nys = -(float) Math.cos(a-(float)Math.PI/2f) * s;
 					
 						// lerp that direction
 						xs += (nxs-xs) * (0.012 * s / 300.0 * Main.multi * (tankshell ? 2 : 1));

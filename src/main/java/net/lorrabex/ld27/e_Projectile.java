@@ -198,7 +198,7 @@ public class e_Projectile
 			if (spr.getX() <= -20) {
 				((s_Multi)Main.root.getCurrentState()).score2 += 1;
 				return true;
-			} else if (spr.getX() >= 1280+20) {
+			} else if (spr.getX() >= Main.gameWidth+20) {
 				((s_Multi)Main.root.getCurrentState()).score1 += 1;
 				return true;
 			}
@@ -275,7 +275,7 @@ public class e_Projectile
 		
 		// Outside multiplayer, projectiles are removed once 20 units past the sides or top, or 100
 		// units below the 640 line.
-		if (spr.getX() < -20 || spr.getX() > 1280+20 || spr.getY() < -20 || spr.getY() > 640+100) {
+		if (spr.getX() < -20 || spr.getX() > Main.gameWidth+20 || spr.getY() < -20 || spr.getY() > 640+100) {
 			return true;
 		}
 		return false;

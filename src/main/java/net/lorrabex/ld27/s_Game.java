@@ -297,13 +297,13 @@ public class s_Game extends BasicGameState {
 				
 				for(int i = 0; i < count; i++) {
 					if(side == 0)
-					u_Enemy.addEnemy((float)(Math.random()*1280),-32);
+					u_Enemy.addEnemy((float)(Math.random()*Main.gameWidth),-32);
 					else if(side == 1)
-					u_Enemy.addEnemy((float)(Math.random()*1280),720+32);
+					u_Enemy.addEnemy((float)(Math.random()*Main.gameWidth),Main.gameHeight+32);
 					else if(side == 2)
-					u_Enemy.addEnemy(-32, (float)(Math.random()*720));
+					u_Enemy.addEnemy(-32, (float)(Math.random()*Main.gameHeight));
 					else
-					u_Enemy.addEnemy(1280+32, (float)(Math.random()*720));
+					u_Enemy.addEnemy(Main.gameWidth+32, (float)(Math.random()*Main.gameHeight));
 				}
 			}
 			
@@ -370,10 +370,10 @@ public class s_Game extends BasicGameState {
 		this.spr_player.detachSelf();
 		this.spr_hand.detachSelf();
 		
-		fade = new Rectangle(0,0,1280,720);
+		fade = new Rectangle(0,0,Main.gameWidth,Main.gameHeight);
 		this.layer_hud.add(fade);
-		gameover = new Text(1280,360,Main.font3,"GAME OVER");
-		gameover.setPosition(1280,360-gameover.getHeight()/2);
+		gameover = new Text(Main.gameWidth,360,Main.font3,"GAME OVER");
+		gameover.setPosition(Main.gameWidth,360-gameover.getHeight()/2);
 		gameover.setColor(new Color(0,0,0));
 		this.layer_hud.add(gameover);
 		

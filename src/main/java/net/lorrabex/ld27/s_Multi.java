@@ -98,20 +98,20 @@ public class s_Multi extends s_Game
         Sprite spr_over = new Sprite(640+327,0,Main.spr_bgscore);
         layer_hud.add(spr_over);
 
-        Text sL = new Text(1280-250,32,Main.font1,"P1");
+        Text sL = new Text(Main.gameWidth-250,32,Main.font1,"P1");
         // Right-aligns each label so its right edge sits at x 1030 for P1 and 1130 for P2.
-        sL.setPosition(1280-250-sL.getWidth(),32);
+        sL.setPosition(Main.gameWidth-250-sL.getWidth(),32);
         sL.setColor(new Color(0.3f,0.3f,0.3f));
         layer_hud.add(sL);
-        Text gL = new Text(1280-150,32,Main.font1,"P2");
-        gL.setPosition(1280-150-gL.getWidth(),32);
+        Text gL = new Text(Main.gameWidth-150,32,Main.font1,"P2");
+        gL.setPosition(Main.gameWidth-150-gL.getWidth(),32);
         gL.setColor(new Color(0.3f,0.3f,0.3f));
         layer_hud.add(gL);
         
-        score1Text = new Text(1280-230,24,Main.font2,"0");
+        score1Text = new Text(Main.gameWidth-230,24,Main.font2,"0");
         score1Text.setColor(new Color(0,0,0));
         layer_hud.add(score1Text);
-        score2Text = new Text(1280-130,24,Main.font2,"0");
+        score2Text = new Text(Main.gameWidth-130,24,Main.font2,"0");
         score2Text.setColor(new Color(0,0,0));
         layer_hud.add(score2Text);
         
@@ -215,10 +215,10 @@ public class s_Multi extends s_Game
 				spr_hand2.detachSelf();
 				
 				gameover.detachSelf();
-				gameover = new Text(1280,360,Main.font3,"P1 WINS!");
+				gameover = new Text(Main.gameWidth,360,Main.font3,"P1 WINS!");
 				// Starts off-screen at x 1280, vertically centred on 360; the slide loop above
 				// brings it in.
-				gameover.setPosition(1280,360-gameover.getHeight()/2);
+				gameover.setPosition(Main.gameWidth,360-gameover.getHeight()/2);
 				gameover.setColor(new Color(0,0,0.5f));
 		        layer_hud.add(gameover);
 			}
@@ -234,8 +234,8 @@ public class s_Multi extends s_Game
 				spr_hand2.detachSelf();
 				
 				gameover.detachSelf();
-				gameover = new Text(1280,360,Main.font3,"P2 WINS!");
-				gameover.setPosition(1280,360-gameover.getHeight()/2);
+				gameover = new Text(Main.gameWidth,360,Main.font3,"P2 WINS!");
+				gameover.setPosition(Main.gameWidth,360-gameover.getHeight()/2);
 				gameover.setColor(new Color(0.5f,0,0));
 		        layer_hud.add(gameover);
 			}

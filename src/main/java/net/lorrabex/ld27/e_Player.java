@@ -37,7 +37,7 @@ public class e_Player
 		}
 	}
 
-	public void update(float time, int num, Sprite s, Sprite h)
+	public void update(float time, int ctrl, Sprite s, Sprite h)
 	{
 		if(!(Main.root.getCurrentState() instanceof s_Multi))
 		{
